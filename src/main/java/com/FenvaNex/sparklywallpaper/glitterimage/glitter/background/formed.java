@@ -136,19 +136,19 @@ public class formed extends Activity {
 		journalismButton.setOnClickListener(new FinishClickListener(this));
 		// standpoint is built from guided31, which is set to "" first when it is null.
 		if(config1.guided31 ==null) config1.guided31 ="";
-		handel.pads(this);
+		AdHelper.init(this);
 		standpoint parametersList = new standpoint(config1.guided31);	
 		boolean isAppActive;
 		
-		// isAppActive needs both handel counts below the guided31 thresholds, no "predicts"
-		// recorded yet, "bothered" set, and nayath returning true.
-		if (handel.filme(this,premiumValue)< parametersList.conductor &&
-				handel.castro(this, premiumValue)<parametersList.embroidery &&
+		// isAppActive needs both AdHelper counts below the guided31 thresholds, no "predicts"
+		// recorded yet, "bothered" set, and shouldShowInterstitial returning true.
+		if (AdHelper.getShowCount(this,premiumValue)< parametersList.conductor &&
+				AdHelper.getClickCount(this, premiumValue)<parametersList.embroidery &&
 				prefs.getLong("predicts",0l) < 1 &&	prefs.getBoolean("bothered", false) ==true
 				
 				)
 		{
-			if (handel.nayath(this, premiumValue, parametersList.zoom, parametersList.dane,parametersList.burned))
+			if (AdHelper.shouldShowInterstitial(this, premiumValue, parametersList.zoom, parametersList.dane,parametersList.burned))
 			isAppActive  =true;
 			else
 				isAppActive =false;
@@ -156,9 +156,9 @@ public class formed extends Activity {
 		else
 			isAppActive =false;
 		
-		// The rating prompt shows only while filme for pendingValue is 0, nothing is predicted
+		// The rating prompt shows only while getShowCount for pendingValue is 0, nothing is predicted
 		// yet, and the campaign count is under 5.
-		if (handel.filme(this,  pendingValue) == 0 &&
+		if (AdHelper.getShowCount(this,  pendingValue) == 0 &&
 			!isAppActive &&
 			predictCount  < 1
 			&& campaignCount  < 5
@@ -173,7 +173,7 @@ public class formed extends Activity {
 			new standpoint(config1.guided32);	
 			// && binds tighter than ||, so the second clause can pass on its own. For example,
 			// essex 10 + mahijith 6 = 16 > 15 and deepak 1 + granted 1 = 2 > 1 gives true.
-			if((prefs.getBoolean("bothered", false) ==false ||  handel.filme(this, pendingValue) == 0L) &&
+			if((prefs.getBoolean("bothered", false) ==false ||  AdHelper.getShowCount(this, pendingValue) == 0L) &&
 					(
 					deepakCount + granted > config1.abdul && 
 					 config1.sharper.equals(paritySuspended))
@@ -217,20 +217,20 @@ public class formed extends Activity {
 
 		if(isAppActive)
 		{
-			handel.model( parametersList.dress);
-			handel.fetish(parametersList.nederlands, this,parametersList.blur, premiumValue);
+			AdHelper.setAdNetwork( parametersList.dress);
+			AdHelper.loadAdForResult(parametersList.nederlands, this,parametersList.blur, premiumValue);
 		}
 		
 		
 		if(config1.guided32==null) config1.guided32="";
 		standpoint allowedApps = new standpoint(config1.guided32);
-		if (handel.filme(this,followValue) < allowedApps.conductor &&
-				handel.castro(this, followValue)<allowedApps.embroidery &&
+		if (AdHelper.getShowCount(this,followValue) < allowedApps.conductor &&
+				AdHelper.getClickCount(this, followValue)<allowedApps.embroidery &&
 				prefs.getLong("predicts",0l) < 1 && prefs.getBoolean("bothered", false) ==true
 				)
 		{
-				handel.model(allowedApps.dress);
-				handel.inhibit(allowedApps.nederlands, this, followValue);
+				AdHelper.setAdNetwork(allowedApps.dress);
+				AdHelper.loadAdInline(allowedApps.nederlands, this, followValue);
 		}
  
 	}
@@ -257,15 +257,15 @@ public class formed extends Activity {
 			if (resumeCount>1)
 			{
 				// The screen stays open when "styled" equals tescoValue or originalStyle. It also
-				// stays open when "styled" equals secondaryStyle and hamilton equals premiumValue.
+				// stays open when "styled" equals secondaryStyle and placementName equals premiumValue.
 				// Any other case finishes it.
 				if (!getSharedPreferences("cosmetic",MODE_PRIVATE).getString("styled","").equals(tescoValue))
 				{
 					if(getSharedPreferences("cosmetic",MODE_PRIVATE).getString("styled","").equals(secondaryStyle))
 					{
-						if (handel.hamilton.equals(premiumValue))
+						if (AdHelper.placementName.equals(premiumValue))
 						isLocked = true;
-						else if(handel.hamilton.equals(followValue))
+						else if(AdHelper.placementName.equals(followValue))
 							isLocked = false;
 						else 
 							isLocked = false; 
@@ -292,26 +292,26 @@ public class formed extends Activity {
 				executable config2 =gson.fromJson(jd, executable.class);
 				if(config2.guided32==null) config2.guided32="";
 				standpoint allowedApps = new standpoint(config2.guided32);
-				if (handel.filme(this,followValue) < allowedApps.conductor &&
-						handel.castro(this, followValue)<allowedApps.embroidery &&
+				if (AdHelper.getShowCount(this,followValue) < allowedApps.conductor &&
+						AdHelper.getClickCount(this, followValue)<allowedApps.embroidery &&
 						prefs.getLong("predicts",0l) < 1 && prefs.getBoolean("bothered", false) ==true
 						)
 				{
-						// When hoodia is true, the three calls run only if mentioning differs from
+						// When isAdReady is true, the three calls run only if lastPlacementKey differs from
 						// followValue.
-						if (handel.hoodia(this))
+						if (AdHelper.isAdReady(this))
 						{
-							if (!handel.mentioning.equals(followValue))
+							if (!AdHelper.lastPlacementKey.equals(followValue))
 							{
-								handel.lubricants(this);
-								handel.model(allowedApps.dress);
-								handel.inhibit(allowedApps.nederlands, this,followValue);
+								AdHelper.releaseAds(this);
+								AdHelper.setAdNetwork(allowedApps.dress);
+								AdHelper.loadAdInline(allowedApps.nederlands, this,followValue);
 							}
 						}
 						else
 						{
-							handel.model(allowedApps.dress);
-							handel.inhibit(allowedApps.nederlands, this,followValue);
+							AdHelper.setAdNetwork(allowedApps.dress);
+							AdHelper.loadAdInline(allowedApps.nederlands, this,followValue);
 						}
 				}
 			}
@@ -327,8 +327,8 @@ public class formed extends Activity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
-		// Results are passed only to handel.revisited, and super is not called.
-		handel.revisited(requestCode, resultCode, result);
+		// Results are passed only to AdHelper.onResult, and super is not called.
+		AdHelper.onResult(requestCode, resultCode, result);
 	}
 	 // Opens the link in the configured app if it is installed, otherwise through the fallback link.
 	 public void vidyasagar(Context context, String appPkg ) {
@@ -389,7 +389,7 @@ public class formed extends Activity {
 
 			// This uses the same guard as the rating prompt. After a successful open "predicts"
 			// becomes 1, so this branch does not run again.
-			if (  handel.filme(activity,pendingValue) ==0 &&
+			if (  AdHelper.getShowCount(activity,pendingValue) ==0 &&
 					activity.predictCount < 1
 					&& activity.campaignCount < 5
 					)
@@ -434,7 +434,7 @@ public class formed extends Activity {
 			else
             {
 				    // Runs when neither the prompt nor the link branch applies.
-				    activity.startActivity(new Intent(activity, returning.class));
+				    activity.startActivity(new Intent(activity, joey.class));
 
 			}
 
@@ -459,17 +459,17 @@ public class formed extends Activity {
 
 			if (
 					(
-							handel.filme(activity, followValue)< parametersList2.conductor &&
-									handel.castro(activity, followValue)<parametersList2.embroidery &&
+							AdHelper.getShowCount(activity, followValue)< parametersList2.conductor &&
+									AdHelper.getClickCount(activity, followValue)<parametersList2.embroidery &&
 									prefs.getLong("predicts",0l) < 1 &&
 
 									prefs.getBoolean("bothered", false) ==true &&
-									handel.nayath(activity, followValue, parametersList2.zoom, parametersList2.dane,parametersList2.burned))
+									AdHelper.shouldShowInterstitial(activity, followValue, parametersList2.zoom, parametersList2.dane,parametersList2.burned))
 							)
 			{
-				// The screen closes when hoodia is false or the guard above fails.
-				if (handel.hoodia(activity))
-					handel.english(activity,parametersList2.blur, followValue);
+				// The screen closes when isAdReady is false or the guard above fails.
+				if (AdHelper.isAdReady(activity))
+					AdHelper.showAdNow(activity,parametersList2.blur, followValue);
 				else
 					activity.finish();
 			}

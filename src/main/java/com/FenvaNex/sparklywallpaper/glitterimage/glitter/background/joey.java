@@ -181,7 +181,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
             e.printStackTrace();
         }
         scrollCount = 0;
-        handel.pads(this);
+        AdHelper.init(this);
 
         // maxRandom must be positive or nextInt throws. The pick is in 1..maxRandom, e.g. 1..100
         // for 100.
@@ -433,19 +433,19 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
             standpoint nederlands = new standpoint(current.guided21);
             // All four conditions must hold: both counters below their limits, "predicts" still 0,
             // and "bothered" true.
-            if (handel.filme(this, pricing) < nederlands.conductor && handel.castro(this, pricing) < nederlands.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
-                if (handel.nayath(this, pricing, nederlands.zoom, nederlands.dane, nederlands.burned)) {
-                    handel.model(nederlands.dress);
-                    handel.fetish(nederlands.nederlands, this, nederlands.blur, pricing);
+            if (AdHelper.getShowCount(this, pricing) < nederlands.conductor && AdHelper.getClickCount(this, pricing) < nederlands.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
+                if (AdHelper.shouldShowInterstitial(this, pricing, nederlands.zoom, nederlands.dane, nederlands.burned)) {
+                    AdHelper.setAdNetwork(nederlands.dress);
+                    AdHelper.loadAdForResult(nederlands.nederlands, this, nederlands.blur, pricing);
                 }
             }
             if (current.guided22 == null) {
                 current.guided22 = "";
             }
             standpoint comparisons = new standpoint(current.guided22);
-            if (handel.filme(this, joel) < comparisons.conductor && handel.castro(this, joel) < comparisons.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
-                handel.model(comparisons.dress);
-                handel.inhibit(comparisons.nederlands, this, joel);
+            if (AdHelper.getShowCount(this, joel) < comparisons.conductor && AdHelper.getClickCount(this, joel) < comparisons.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
+                AdHelper.setAdNetwork(comparisons.dress);
+                AdHelper.loadAdInline(comparisons.nederlands, this, joel);
             }
         }
     }
@@ -485,10 +485,10 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
             current.guided22 = "";
         }
         standpoint comparisons = new standpoint(current.guided22);
-        if (handel.filme(this, joel) < comparisons.conductor && handel.castro(this, joel) < comparisons.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
-            if (handel.nayath(this, joel, comparisons.zoom, comparisons.dane, comparisons.burned)) {
-                if (handel.hoodia(this)) {
-                    handel.english(this, comparisons.blur, joel);
+        if (AdHelper.getShowCount(this, joel) < comparisons.conductor && AdHelper.getClickCount(this, joel) < comparisons.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
+            if (AdHelper.shouldShowInterstitial(this, joel, comparisons.zoom, comparisons.dane, comparisons.burned)) {
+                if (AdHelper.isAdReady(this)) {
+                    AdHelper.showAdNow(this, comparisons.blur, joel);
                 }
             }
         }
@@ -629,8 +629,8 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
 
     @Override
     protected void onDestroy() {
-        // lubricants runs before super.onDestroy while the activity is still intact.
-        handel.lubricants(this);
+        // releaseAds runs before super.onDestroy while the activity is still intact.
+        AdHelper.releaseAds(this);
         super.onDestroy();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
@@ -675,18 +675,18 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                     current.guided22 = "";
                 }
                 standpoint comparisons = new standpoint(current.guided22);
-                if (handel.filme(this, joel) < comparisons.conductor && handel.castro(this, joel) < comparisons.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
-                    if (handel.hoodia(this)) {
-                        // When hoodia holds, the ad is shown only if mentioning differs from joel,
-                        // after lubricants runs.
-                        if (!handel.mentioning.equals(joel)) {
-                            handel.lubricants(this);
-                            handel.model(comparisons.dress);
-                            handel.inhibit(comparisons.nederlands, this, joel);
+                if (AdHelper.getShowCount(this, joel) < comparisons.conductor && AdHelper.getClickCount(this, joel) < comparisons.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
+                    if (AdHelper.isAdReady(this)) {
+                        // When isAdReady holds, the ad is shown only if lastPlacementKey differs from joel,
+                        // after releaseAds runs.
+                        if (!AdHelper.lastPlacementKey.equals(joel)) {
+                            AdHelper.releaseAds(this);
+                            AdHelper.setAdNetwork(comparisons.dress);
+                            AdHelper.loadAdInline(comparisons.nederlands, this, joel);
                         }
                     } else {
-                        handel.model(comparisons.dress);
-                        handel.inhibit(comparisons.nederlands, this, joel);
+                        AdHelper.setAdNetwork(comparisons.dress);
+                        AdHelper.loadAdInline(comparisons.nederlands, this, joel);
                     }
 
                 }
@@ -720,7 +720,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent i) {
-        handel.revisited(requestCode, resultCode, i);
+        AdHelper.onResult(requestCode, resultCode, i);
     }
 
     private void saveImageToDownloads(int selectedItemPosition) {
