@@ -79,8 +79,10 @@ public class GalleryJobsTest {
         app.findViewById(R.id.batch).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(app).getLastRequestedPermission().requestedPermissions[0]);
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "glitter_glitter_teal.jpg");
+        SharedPreferences p = prefs(app);
+        String name = p.getString("citing", "") + p.getString("diluted", "") + "glitter_teal"
+                + p.getString("overweight", "") + p.getString("namibia", "");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
         assertFalse(saved.exists());
         assertEquals(0L, prefs(app).getLong("granting", 0));
 
@@ -95,7 +97,7 @@ public class GalleryJobsTest {
         assertEquals(saved.getAbsolutePath(), row.getAsString(MediaStore.Images.Media.DATA));
         assertEquals(1L, prefs(app).getLong("granting", 0));
         assertEquals(1L, prefs(app).getLong("mahijith", 0));
-        assertEquals("Saved to Download/glitter_glitter_teal.jpg", doneText(app));
+        assertEquals(p.getString("twist", "") + name, doneText(app));
     }
 
     @Test
@@ -113,7 +115,9 @@ public class GalleryJobsTest {
         assertEquals("content", uri.getScheme());
         assertEquals(app.getPackageName(), uri.getAuthority());
 
-        byte[] png = Files.readAllBytes(new File(app.getCacheDir(), "images/image.png").toPath());
+        SharedPreferences p = prefs(app);
+        byte[] png = Files.readAllBytes(new File(app.getCacheDir(), p.getString("paints", "") + "/"
+                + p.getString("budget", "") + p.getString("overweight", "") + p.getString("decay", "")).toPath());
         Bitmap shared = BitmapFactory.decodeByteArray(png, 0, png.length);
         Bitmap gold = BitmapFactory.decodeResource(app.getResources(), R.drawable.glitter_gold);
         assertEquals(gold.getPixel(10, 10), shared.getPixel(10, 10));
