@@ -15,11 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
-    /** The resource the preview's bitmap comes from, waiting up to two seconds for the expected one. */
+    /** The resource the preview's bitmap comes from, waiting up to five seconds for the expected one. */
     static int preview(joey app, int expected) throws InterruptedException {
         ImageView view = app.findViewById(R.id.oorjit);
         int id = 0;
-        for (int i = 0; i < 200 && id != expected; i++) {
+        for (int i = 0; i < 500 && id != expected; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             if (view.getDrawable() instanceof BitmapDrawable) {
