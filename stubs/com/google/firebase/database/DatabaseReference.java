@@ -9,8 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Map;
-
 public class DatabaseReference {
     private final FirebaseDatabase database;
     private final String path;
@@ -28,17 +26,8 @@ public class DatabaseReference {
     /** Stores the object's JSON tree at this node; null removes the node. */
     public void setValue(Object value) {
         synchronized (database) {
-            String[] names = path.isEmpty() ? new String[0] : path.split("/");
-            if (names.length == 0) {
-                database.root.entrySet().clear();
-                if (value != null) {
-                    for (Map.Entry<String, JsonElement> e : new Gson().toJsonTree(value).getAsJsonObject().entrySet()) {
-                        database.root.add(e.getKey(), e.getValue());
-                    }
-                }
-                return;
-            }
-            JsonObject parent = database.root;
+            String[] names = names();
+            JsonObject parent = database.holder;
             for (int i = 0; i < names.length - 1; i++) {
                 JsonElement next = parent.get(names[i]);
                 if (next == null || !next.isJsonObject()) {
@@ -62,10 +51,14 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }
 
+    /** The keys from the holder down to this node: ROOT, then the path's names. */
+    private String[] names() {
+        return (FirebaseDatabase.ROOT + "/" + path).split("/");
+    }
+
     private JsonElement read() {
-        JsonElement node = database.root;
-        if (path.isEmpty()) return node.deepCopy();
-        for (String name : path.split("/")) {
+        JsonElement node = database.holder;
+        for (String name : names()) {
             if (node == null || !node.isJsonObject()) return null;
             node = node.getAsJsonObject().get(name);
         }

@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
-    final JsonObject root = new JsonObject();
+    /** Holds the tree's root under the key ROOT, so that the root is addressed like any node. */
+    static final String ROOT = "root";
+    final JsonObject holder = new JsonObject();
 
     public static FirebaseDatabase getInstance() {
         return INSTANCE;
