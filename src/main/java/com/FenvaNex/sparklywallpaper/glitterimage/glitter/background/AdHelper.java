@@ -594,8 +594,6 @@ public class AdHelper {
             else if (adNetwork.equals(unityNetwork)){
                 // The Unity check uses the inline placement, matching what showPendingAd shows
                 // when shownAfterResult is false.
-                unityGameId = "";
-                unityPlacement = "";
                 return UnityAds.isReady(unityPlacementAlt);
             }
             else {

@@ -23,6 +23,7 @@ public class beginning extends Activity {
 	long timeout;
 	String reason;
 	String extraKey;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class beginning extends Activity {
 
 		if (timeout > 0) {
 			// close the screen after the given delay and report back to the caller
-			new CountDownTimer(timeout,timeout) {
+			timer = new CountDownTimer(timeout,timeout) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -97,6 +98,9 @@ public class beginning extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// A screen closed before the delay gives no result, so its timer goes with it.
+		if (timer != null)
+			timer.cancel();
 		super.onDestroy();
 	}
 

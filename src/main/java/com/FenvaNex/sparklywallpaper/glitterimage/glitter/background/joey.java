@@ -467,8 +467,9 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
     private void setWallpaperFromRaw(int selectedItemPosition) {
         try {
             int selectedResource = primaryIds.get(selectedItemPosition);
-            InputStream is = getResources().openRawResource(selectedResource);
-            setWallpaper(is);
+            try (InputStream is = getResources().openRawResource(selectedResource)) {
+                setWallpaper(is);
+            }
             // ALLIANCE is -1, the same value as Activity.RESULT_OK.
             setResult(ALLIANCE);
 
@@ -556,8 +557,8 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                 if (Build.VERSION.SDK_INT >= 23) {
 
                     if (hasStoragePermission()) {
-                        saveImageToDownloads(gallery.getSelectedItemPosition());
-                        recordImageSaved();
+                        if (saveImageToDownloads(gallery.getSelectedItemPosition()))
+                            recordImageSaved();
                     } else {
                         // pendingAction records which action to resume in
                         // onRequestPermissionsResult, since the request is asynchronous.
@@ -565,8 +566,8 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                         requestStoragePermission();
                     }
                 } else {
-                    saveImageToDownloads(gallery.getSelectedItemPosition());
-                    recordImageSaved();
+                    if (saveImageToDownloads(gallery.getSelectedItemPosition()))
+                        recordImageSaved();
                 }
                 break;
             case R.id.cervical:
@@ -592,6 +593,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         FileOutputStream out = null;
 
         try {
+            is.close();
             File cacheDir = new File(getCacheDir(), paints);
             boolean success = cacheDir.mkdirs();
             // This path is built by string concatenation, while the shared Uri uses new
@@ -604,8 +606,10 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File mypath = new File(getCacheDir(), paints);
@@ -708,8 +712,8 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // These literals must stay equal to BEAVER and DOMINANT.
             if (pendingAction == 1) {
-                saveImageToDownloads(gallery.getSelectedItemPosition());
-                recordImageSaved();
+                if (saveImageToDownloads(gallery.getSelectedItemPosition()))
+                    recordImageSaved();
             }
             if (pendingAction == 2) {
                 shareImage(gallery.getSelectedItemPosition());
@@ -723,7 +727,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         AdHelper.onResult(requestCode, resultCode, i);
     }
 
-    private void saveImageToDownloads(int selectedItemPosition) {
+    private boolean saveImageToDownloads(int selectedItemPosition) {
 
         InputStream is = this.getResources().openRawResource(primaryIds.get(selectedItemPosition));
         Bitmap bitmap = BitmapFactory.decodeStream(is);
@@ -740,9 +744,12 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(resourceName,
                 aperture, getPackageName()));
         try {
+            is.close();
             copyStream(inputStream, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -750,16 +757,16 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         output.getParentFile().mkdirs();
 
         output.createNewFile();
-        // The stream opens in append mode, so an existing file with the same name grows instead of
-        // being replaced.
-        FileOutputStream destination = new FileOutputStream(output, true);
-        byte[] buffer = new byte[1024];
-        int bytesRead;
-        while ((bytesRead = input.read(buffer)) > 0) {
-            destination.write(buffer, 0, bytesRead);
+        // An existing file with the same name is replaced.
+        try (FileOutputStream destination = new FileOutputStream(output)) {
+            byte[] buffer = new byte[1024];
+            int bytesRead;
+            while ((bytesRead = input.read(buffer)) > 0) {
+                destination.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            input.close();
         }
-        input.close();
-        destination.close();
         registerInMediaStore(output);
     }
 

@@ -196,6 +196,15 @@ public class AdsTest {
         assertEquals(pref("hinges"), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void unityDeferredAdShowsWhenReadinessIsCheckedWhileItLoads() {
+        joey app = launch(record("", "unity,game#inline,5,5,0,1,1000,0", 100)).get();
+        AdHelper.loadAdForResult("game#deferred", app, 0L, pref("pricing"));
+        assertTrue(AdHelper.isAdReady(app));
+        idle();
+        assertEquals(1L, AdHelper.getClickCount(app, pref("pricing")));
+    }
+
     /** The done screen, after a launch with the packaged defaults whose guided32 is set. */
     private ActivityController<formed> doneScreen(String guided32) {
         executable defaults = new Gson().fromJson(pref("lesson"), executable.class);

@@ -98,6 +98,9 @@ public class GalleryJobsTest {
         assertEquals(1L, prefs(app).getLong("granting", 0));
         assertEquals(1L, prefs(app).getLong("mahijith", 0));
         assertEquals(p.getString("twist", "") + name, doneText(app));
+
+        app.findViewById(R.id.batch).performClick();
+        assertArrayEquals(bytes(app, R.drawable.glitter_teal), Files.readAllBytes(saved.toPath()));
     }
 
     @Test
