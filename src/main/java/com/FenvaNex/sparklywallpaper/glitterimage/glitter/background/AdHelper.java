@@ -38,7 +38,6 @@ public class AdHelper {
 	private static AdRequest adRequest;
 	public static String adKey;
 	public static String adKeyAlt;
-	private static String owner;
 	private static Context appContext;
 	private static Context toastContext;
 	private static String unityNetwork;
@@ -73,7 +72,7 @@ public class AdHelper {
 		if (fbNetwork == null)
 
 		{
-			prefs = a.getSharedPreferences("cosmetic", 0);
+			prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 			loadCount = 0;
 			emptyString = "";
 			errorSuffix = prefs.getString("badal", emptyString);
@@ -90,11 +89,11 @@ public class AdHelper {
 	}
 
 	/**
-	 * -1 is Activity.RESULT_OK. The request code must equal the one passed to
-	 * startActivityForResult in showAdNow or prepareDeferredAd, or the pending ad is never shown.
+	 * The request code must equal the one passed to startActivityForResult in showAdNow or
+	 * prepareDeferredAd, or the pending ad is never shown.
 	 */
 	static void onResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == resultRequestCode && resultCode == -1)
+		if (requestCode == resultRequestCode && resultCode == Activity.RESULT_OK)
 			showPendingAd();
 	}
 
@@ -138,33 +137,32 @@ public class AdHelper {
 					UnityAds.show(currentActivity, unityPlacementAlt);
 				}
 			}else if (prefs.getBoolean("batter", false))
-				Toast.makeText(appContext, prefs.getString("hinges", emptyString), 1).show();
+				Toast.makeText(appContext, prefs.getString("hinges", emptyString), Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			Log.e("enemy", e.getMessage());
 			if (prefs.getBoolean("batter", false))
-				Toast.makeText(appContext, e.getMessage(), 1).show();
+				Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
 
 	/**
-	 * adm_ad_id is later unboxed as the delay for prepareDeferredAd, so a null value throws inside
+	 * adDelay is later unboxed for prepareDeferredAd, so a null value throws inside
 	 * the load callback, not here.
 	 */
-	public static void loadAdForResult(String adm_app_id, final Activity a, final Long adm_ad_id, final String adkey) {
-		prefs = a.getSharedPreferences("cosmetic", 0);
+	public static void loadAdForResult(String adUnitId, final Activity a, final Long adDelay, final String adkey) {
+		prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 		try {
 			currentActivity = a;
 			toastContext = a;
 			adKey = adkey;
 			lastPlacementKey = adkey;
-			owner = owner;
 			loadCount++;
 
 			if (adNetwork.equals(adMobNetwork)) {
 
 				adMobInterstitialDeferred = new com.google.android.gms.ads.InterstitialAd(a);
-				adMobInterstitialDeferred.setAdUnitId(adm_app_id);
+				adMobInterstitialDeferred.setAdUnitId(adUnitId);
 				adRequest = new AdRequest.Builder().build();
 				adMobInterstitialDeferred.setAdListener(new AdListener() {
 					public void onAdClosed() {
@@ -175,7 +173,7 @@ public class AdHelper {
 					public void onAdFailedToLoad(int error) {
 						System.out.println(error + errorSuffix);
 						if (prefs.getBoolean("batter", false))
-							Toast.makeText(toastContext, error + errorSuffix, 1).show();
+							Toast.makeText(toastContext, error + errorSuffix, Toast.LENGTH_LONG).show();
 					}
 
 					public void onAdLeftApplication() {
@@ -193,14 +191,14 @@ public class AdHelper {
 					long totalInteractionsToday = prefs.getLong(key, 0);
 					editor.putLong(key, totalInteractionsToday + 1);
 					editor.apply();
-					prefs = currentActivity.getSharedPreferences("cosmetic", 0);
+					prefs = currentActivity.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 					}
 
 					public void onAdLoaded() {
 						// A loaded AdMob ad goes through prepareDeferredAd, which counts a show
 						// and then either starts the delay screen or shows at once.
 						if (adMobInterstitialDeferred != null)
-							prepareDeferredAd(currentActivity, adm_ad_id, adkey);
+							prepareDeferredAd(currentActivity, adDelay, adkey);
 					}
 
 					public void onAdOpened() {
@@ -209,7 +207,7 @@ public class AdHelper {
 				adMobInterstitialDeferred.loadAd(adRequest);
 			} else {
 											if (adNetwork.equals(fbNetwork)) {
-					fbInterstitialDeferred = new InterstitialAd(a, adm_app_id);
+					fbInterstitialDeferred = new InterstitialAd(a, adUnitId);
 					fbInterstitialDeferred.setAdListener(new InterstitialAdListener() {
 						public void onInterstitialDisplayed(Ad ad) {
 
@@ -225,7 +223,7 @@ public class AdHelper {
 						public void onError(Ad ad, AdError error) {
 							System.out.println(error.getErrorMessage());
 							if (prefs.getBoolean("batter", false))
-								Toast.makeText(toastContext, error.getErrorMessage(), 1).show();
+								Toast.makeText(toastContext, error.getErrorMessage(), Toast.LENGTH_LONG).show();
 						}
 
 						public void onAdLoaded(Ad ad) {
@@ -246,7 +244,7 @@ public class AdHelper {
 							long totalInteractionsToday = prefs.getLong(key, 0);
 							editor.putLong(key, totalInteractionsToday + 1);
 							editor.apply();
-							prefs = currentActivity.getSharedPreferences("cosmetic", 0);
+							prefs = currentActivity.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 						}
 
 						@Override
@@ -261,12 +259,12 @@ public class AdHelper {
 					// Unity expects "gameId#placement": "123#video" gives game id "123" and
 					// placement "video". Any other part count, including a trailing "#" that split
 					// drops, leaves both empty and only toasts.
-					final String[] adm_app_ids = adm_app_id.split("#");
+					final String[] unityIds = adUnitId.split("#");
 					unityGameId = "";
 					unityPlacement = "";
-					if (adm_app_ids.length == 2) {
-						unityGameId = adm_app_ids[0];
-						unityPlacement = adm_app_ids[1];
+					if (unityIds.length == 2) {
+						unityGameId = unityIds[0];
+						unityPlacement = unityIds[1];
 						// When the placement is already ready, initialize is skipped, so no
 						// listener is attached and nothing shows automatically.
 						if (!UnityAds.isReady(unityPlacement))
@@ -299,7 +297,7 @@ public class AdHelper {
 										long totalInteractionsToday = prefs.getLong(key, 0);
 										editor.putLong(key, totalInteractionsToday + 1);
 										editor.apply();
-										prefs = currentActivity.getSharedPreferences("cosmetic", 0);
+										prefs = currentActivity.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 
 									} else if (reason == UnityAds.FinishState.SKIPPED) {
 										//Ignore
@@ -318,7 +316,7 @@ public class AdHelper {
 											long totalInteractionsToday = prefs.getLong(key, 0);
 											editor.putLong(key, totalInteractionsToday + 1);
 											editor.apply();
-											prefs = currentActivity.getSharedPreferences("cosmetic", 0);
+											prefs = currentActivity.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 										}
 									}
 
@@ -328,18 +326,18 @@ public class AdHelper {
 								public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
 									System.out.println(message);
 									if (prefs.getBoolean("batter", false))
-										Toast.makeText(toastContext, message, 1).show();
+										Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show();
 								}
 							}, prefs.getBoolean("batter", false));
 					} else if (prefs.getBoolean("batter", false)) {
-						Toast.makeText(toastContext, prefs.getString("hinges", emptyString), 1).show();
+						Toast.makeText(toastContext, prefs.getString("hinges", emptyString), Toast.LENGTH_LONG).show();
 					}
 				}
 			}
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			if (prefs.getBoolean("batter", false))
-				Toast.makeText(toastContext, e.getMessage(), 1).show();
+				Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -347,12 +345,11 @@ public class AdHelper {
 	 * Same flow as loadAdForResult, but it stores into the inline fields and never shows on load.
 	 * Display waits for showAdNow.
 	 */
-	public static void loadAdInline(final String adm_app_id, final Activity a, final String adkey) {
-		prefs = a.getSharedPreferences("cosmetic", 0);
+	public static void loadAdInline(final String adUnitId, final Activity a, final String adkey) {
+		prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 		try {
 			currentActivity = a;
 			toastContext = a;
-			owner = owner;
 			// Inline callbacks count under adKeyAlt, kept apart from adKey used by the deferred
 			// path.
 			adKeyAlt = adkey;
@@ -362,7 +359,7 @@ public class AdHelper {
 			if (adNetwork.equals(adMobNetwork)) {
 
 				adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(a);
-				adMobInterstitial.setAdUnitId(adm_app_id);
+				adMobInterstitial.setAdUnitId(adUnitId);
 				adRequest = new AdRequest.Builder().build();
 				adMobInterstitial.setAdListener(new AdListener() {
 					public void onAdClosed() {
@@ -373,7 +370,7 @@ public class AdHelper {
 					public void onAdFailedToLoad(int error) {
 						Log.e("enemy", error + errorSuffix);
 						if (prefs.getBoolean("batter", false))
-							Toast.makeText(toastContext, error + errorSuffix, 1).show();
+							Toast.makeText(toastContext, error + errorSuffix, Toast.LENGTH_LONG).show();
 					}
 
 					public void onAdLeftApplication() {
@@ -386,7 +383,7 @@ public class AdHelper {
 					long totalInteractionsToday = prefs.getLong(key, 0);
 					editor.putLong(key, totalInteractionsToday + 1);
 					editor.apply();
-					prefs = currentActivity.getSharedPreferences("cosmetic", 0);
+					prefs = currentActivity.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 					}
 
 					public void onAdLoaded() {
@@ -399,7 +396,7 @@ public class AdHelper {
 			} else {
 								if (adNetwork.equals(fbNetwork)) {
 
-					fbInterstitial = new InterstitialAd(a, adm_app_id);
+					fbInterstitial = new InterstitialAd(a, adUnitId);
 					fbInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 						public void onInterstitialDisplayed(Ad ad) {
 
@@ -415,7 +412,7 @@ public class AdHelper {
 						public void onError(Ad ad, AdError error) {
 							Log.e("enemy", error.getErrorMessage() + errorSuffix);
 							if (prefs.getBoolean("batter", false))
-								Toast.makeText(toastContext, error.getErrorMessage(), 1).show();
+								Toast.makeText(toastContext, error.getErrorMessage(), Toast.LENGTH_LONG).show();
 						}
 
 						public void onAdLoaded(Ad ad) {
@@ -433,7 +430,7 @@ public class AdHelper {
 							long totalInteractionsToday = prefs.getLong(key, 0);
 							editor.putLong(key, totalInteractionsToday + 1);
 							editor.apply();
-							prefs = currentActivity.getSharedPreferences("cosmetic", 0);
+							prefs = currentActivity.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 						}
 
 						@Override
@@ -444,12 +441,12 @@ public class AdHelper {
 					fbInterstitial.loadAd();
 				}
 				else if (adNetwork.equals(unityNetwork)){
-					String[] adm_app_ids = adm_app_id.split("#");
+					String[] unityIds = adUnitId.split("#");
 					unityGameIdAlt = "";
 					unityPlacementAlt = "";
-					if (adm_app_ids.length == 2) {
-						unityGameIdAlt = adm_app_ids[0];
-						unityPlacementAlt = adm_app_ids[1];
+					if (unityIds.length == 2) {
+						unityGameIdAlt = unityIds[0];
+						unityPlacementAlt = unityIds[1];
 						// The listener here never shows anything; showPendingAd shows
 						// unityPlacementAlt later.
 						if (!UnityAds.isReady(unityPlacementAlt))
@@ -476,7 +473,7 @@ public class AdHelper {
 										long totalInteractionsToday = prefs.getLong(key, 0);
 										editor.putLong(key, totalInteractionsToday + 1);
 										editor.apply();
-										prefs = currentActivity.getSharedPreferences("cosmetic", 0);
+										prefs = currentActivity.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 
 
 									} else if (reason == UnityAds.FinishState.SKIPPED) {
@@ -496,7 +493,7 @@ public class AdHelper {
 											long totalInteractionsToday = prefs.getLong(key, 0);
 											editor.putLong(key, totalInteractionsToday + 1);
 											editor.apply();
-											prefs = currentActivity.getSharedPreferences("cosmetic", 0);
+											prefs = currentActivity.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 										}
 									}
 
@@ -506,7 +503,7 @@ public class AdHelper {
 								public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
 									System.out.println(message);
 									if (prefs.getBoolean("batter", false))
-										Toast.makeText(toastContext, message, 1).show();
+										Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show();
 								}
 							}, prefs.getBoolean("batter", false));
 
@@ -515,14 +512,14 @@ public class AdHelper {
 
 				}
 				else if (prefs.getBoolean("batter", false)) {
-					Toast.makeText(toastContext, toastContext.getSharedPreferences("cosmetic", 0).getString("hinges", emptyString), 1).show();
+					Toast.makeText(toastContext, toastContext.getSharedPreferences("cosmetic", Context.MODE_PRIVATE).getString("hinges", emptyString), Toast.LENGTH_LONG).show();
 				}
 			}
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			Log.e("enemy", e.getMessage() + errorSuffix);
 			if (prefs.getBoolean("batter", false))
-				Toast.makeText(toastContext, e.getMessage(), 1).show();
+				Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -530,13 +527,13 @@ public class AdHelper {
 		// Reads today's key only, so counts from earlier days are never returned. Needs init first
 		// for dateSeparator.
 		String keyPostfix = "sheets" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + adkey;
-		prefs = a.getSharedPreferences("cosmetic", 0);
+		prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 		return prefs.getLong(keyPostfix, 0);
 	}
 
 	public static long getClickCount(final Activity a, final String adkey) {
 		String keyPostfix = "conclusion" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + adkey;
-		prefs = a.getSharedPreferences("cosmetic", 0);
+		prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 		return prefs.getLong(keyPostfix, 0);
 	}
 
@@ -545,13 +542,13 @@ public class AdHelper {
 	 * counter is only read here.
 	 */
 	public static Boolean shouldShowInterstitial(final Activity a, String placement, Long loadDelay, Long showFactor, Long showCap) {
-		prefs = a.getSharedPreferences("cosmetic", 0);
+		prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		String placementLoadCountKey = "beige" + placement;
 		Long loadCount = prefs.getLong(placementLoadCountKey, 0) + 1;
 		editor.putLong(placementLoadCountKey, loadCount);
 		editor.apply();
-		prefs = a.getSharedPreferences("cosmetic", 0);
+		prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 		String placementShowCountKey = "patrick" + placement;
 		Long showCount = prefs.getLong(placementShowCountKey, 0);
 		// Example: loadDelay 2, showFactor 3. loadCount 3 gives counter 0, so true; 4 and 5 give
@@ -572,7 +569,7 @@ public class AdHelper {
 		} else if (a == null) {
 			return false;
 		}
-		prefs = a.getSharedPreferences("cosmetic", 0);
+		prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 		if (!currentActivity.getLocalClassName().equals(a.getLocalClassName())) {
 			return false;
 		}
@@ -598,14 +595,14 @@ public class AdHelper {
             }
             else {
                 if (prefs.getBoolean("batter", false))
-                    Toast.makeText(appContext, prefs.getString("hinges", emptyString), 1).show();
+                    Toast.makeText(appContext, prefs.getString("hinges", emptyString), Toast.LENGTH_LONG).show();
                 return false;
             }
         }
         catch (Exception ex) {
             Log.e("enemy",ex.getMessage() + errorSuffix);
             if(prefs.getBoolean("batter", false))
-                Toast.makeText(appContext, ex.getMessage(), 1).show();
+                Toast.makeText(appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
             return false;
         }
     }
@@ -639,7 +636,7 @@ public class AdHelper {
 				else {
 
 					if (prefs.getBoolean("batter", false))
-						Toast.makeText(a, prefs.getString("hinges", emptyString), 1).show();
+						Toast.makeText(a, prefs.getString("hinges", emptyString), Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -648,13 +645,13 @@ public class AdHelper {
 			Log.e("enemy", ex.getMessage());
 
             if (prefs.getBoolean("batter", false))
-                Toast.makeText(a, ex.getMessage(), 1).show();
+                Toast.makeText(a, ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
     public static void showAdNow(Activity a, long ad_delay, String placementName) {
 
 
-		prefs = a.getSharedPreferences("cosmetic", 0);
+		prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 		// Cleared before anything can fail, so a later onResult shows the inline ad, not the
 		// deferred one.
 		shownAfterResult = false;
@@ -666,7 +663,7 @@ public class AdHelper {
 			// null. A different activity class only toasts and returns without counting.
 			if (!currentActivity.getLocalClassName().equals(resultActivity.getLocalClassName())) {
 				if (prefs.getBoolean("batter", false))
-					Toast.makeText(appContext, prefs.getString("todays", emptyString), 1).show();
+					Toast.makeText(appContext, prefs.getString("todays", emptyString), Toast.LENGTH_LONG).show();
 				return;
 			}
 			AdHelper.placementName = placementName;
@@ -682,7 +679,7 @@ public class AdHelper {
 			long totalShowsToday = prefs.getLong(key, 0);
 			editor.putLong(key, totalShowsToday + 1);
 			editor.apply();
-			prefs = a.getSharedPreferences("cosmetic", 0);
+			prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 
 			// A non-zero delay routes through the beginning activity. The ad appears only when its
 			// RESULT_OK reaches onResult; zero shows immediately.
@@ -696,7 +693,7 @@ public class AdHelper {
 		} catch (Exception e) {
 			Log.e("enemy", e.getMessage() + errorSuffix);
             if(prefs.getBoolean("batter", false))
-                Toast.makeText(appContext, e.getMessage(), 1).show();
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
         }
 	}
 
@@ -706,7 +703,7 @@ public class AdHelper {
      */
     public static void prepareDeferredAd(Activity a, long ad_delay, String placementName) {
 
-		prefs = a.getSharedPreferences("cosmetic", 0);
+		prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 		// Set first so showPendingAd, reached either now or via onResult, picks the deferred
 		// instances.
 		shownAfterResult = true;
@@ -721,7 +718,7 @@ public class AdHelper {
 			long totalShowsToday = prefs.getLong(key, 0);
 			editor.putLong(key, totalShowsToday + 1);
 			editor.apply();
-			prefs = a.getSharedPreferences("cosmetic", 0);
+			prefs = a.getSharedPreferences("cosmetic", Context.MODE_PRIVATE);
 
 			if (ad_delay != 0) {
 				prefs.edit().putString("styled", prefs.getString("tesco", emptyString)).apply();
@@ -736,7 +733,7 @@ public class AdHelper {
 		catch(Exception e){
 			// Errors here are only toasted, never logged.
 			if (prefs.getBoolean("batter", false))
-				Toast.makeText(toastContext, e.getMessage(), 1).show();
+				Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
