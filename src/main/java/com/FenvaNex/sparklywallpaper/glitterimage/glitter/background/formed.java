@@ -137,18 +137,18 @@ public class formed extends Activity {
 		// standpoint is built from guided31, which is set to "" first when it is null.
 		if(config1.guided31 ==null) config1.guided31 ="";
 		AdHelper.init(this);
-		standpoint parametersList = new standpoint(config1.guided31);	
+		standpoint deferredAd = new standpoint(config1.guided31);	
 		boolean isAppActive;
 		
 		// isAppActive needs both AdHelper counts below the guided31 thresholds, no "predicts"
 		// recorded yet, "bothered" set, and shouldShowInterstitial returning true.
-		if (AdHelper.getShowCount(this,premiumValue)< parametersList.conductor &&
-				AdHelper.getClickCount(this, premiumValue)<parametersList.embroidery &&
+		if (AdHelper.getShowCount(this,premiumValue)< deferredAd.dailyShowCap &&
+				AdHelper.getClickCount(this, premiumValue)<deferredAd.dailyClickCap &&
 				prefs.getLong("predicts",0l) < 1 &&	prefs.getBoolean("bothered", false) ==true
 				
 				)
 		{
-			if (AdHelper.shouldShowInterstitial(this, premiumValue, parametersList.zoom, parametersList.dane,parametersList.burned))
+			if (AdHelper.shouldShowInterstitial(this, premiumValue, deferredAd.loadDelay, deferredAd.showFactor,deferredAd.showCap))
 			isAppActive  =true;
 			else
 				isAppActive =false;
@@ -217,20 +217,20 @@ public class formed extends Activity {
 
 		if(isAppActive)
 		{
-			AdHelper.setAdNetwork( parametersList.dress);
-			AdHelper.loadAdForResult(parametersList.nederlands, this,parametersList.blur, premiumValue);
+			AdHelper.setAdNetwork( deferredAd.network);
+			AdHelper.loadAdForResult(deferredAd.adUnitId, this,deferredAd.delay, premiumValue);
 		}
 		
 		
 		if(config1.guided32==null) config1.guided32="";
-		standpoint allowedApps = new standpoint(config1.guided32);
-		if (AdHelper.getShowCount(this,followValue) < allowedApps.conductor &&
-				AdHelper.getClickCount(this, followValue)<allowedApps.embroidery &&
+		standpoint inlineAd = new standpoint(config1.guided32);
+		if (AdHelper.getShowCount(this,followValue) < inlineAd.dailyShowCap &&
+				AdHelper.getClickCount(this, followValue)<inlineAd.dailyClickCap &&
 				prefs.getLong("predicts",0l) < 1 && prefs.getBoolean("bothered", false) ==true
 				)
 		{
-				AdHelper.setAdNetwork(allowedApps.dress);
-				AdHelper.loadAdInline(allowedApps.nederlands, this, followValue);
+				AdHelper.setAdNetwork(inlineAd.network);
+				AdHelper.loadAdInline(inlineAd.adUnitId, this, followValue);
 		}
  
 	}
@@ -291,9 +291,9 @@ public class formed extends Activity {
 
 				executable config2 =gson.fromJson(jd, executable.class);
 				if(config2.guided32==null) config2.guided32="";
-				standpoint allowedApps = new standpoint(config2.guided32);
-				if (AdHelper.getShowCount(this,followValue) < allowedApps.conductor &&
-						AdHelper.getClickCount(this, followValue)<allowedApps.embroidery &&
+				standpoint inlineAd = new standpoint(config2.guided32);
+				if (AdHelper.getShowCount(this,followValue) < inlineAd.dailyShowCap &&
+						AdHelper.getClickCount(this, followValue)<inlineAd.dailyClickCap &&
 						prefs.getLong("predicts",0l) < 1 && prefs.getBoolean("bothered", false) ==true
 						)
 				{
@@ -304,14 +304,14 @@ public class formed extends Activity {
 							if (!AdHelper.lastPlacementKey.equals(followValue))
 							{
 								AdHelper.releaseAds(this);
-								AdHelper.setAdNetwork(allowedApps.dress);
-								AdHelper.loadAdInline(allowedApps.nederlands, this,followValue);
+								AdHelper.setAdNetwork(inlineAd.network);
+								AdHelper.loadAdInline(inlineAd.adUnitId, this,followValue);
 							}
 						}
 						else
 						{
-							AdHelper.setAdNetwork(allowedApps.dress);
-							AdHelper.loadAdInline(allowedApps.nederlands, this,followValue);
+							AdHelper.setAdNetwork(inlineAd.network);
+							AdHelper.loadAdInline(inlineAd.adUnitId, this,followValue);
 						}
 				}
 			}
@@ -455,21 +455,21 @@ public class formed extends Activity {
 			Gson gson =new Gson();
 			executable config2 =gson.fromJson(jd, executable.class);
 			if(config2.guided32==null) config2.guided32="";
-			standpoint parametersList2 = new standpoint(config2.guided32);
+			standpoint inlineAd = new standpoint(config2.guided32);
 
 			if (
 					(
-							AdHelper.getShowCount(activity, followValue)< parametersList2.conductor &&
-									AdHelper.getClickCount(activity, followValue)<parametersList2.embroidery &&
+							AdHelper.getShowCount(activity, followValue)< inlineAd.dailyShowCap &&
+									AdHelper.getClickCount(activity, followValue)<inlineAd.dailyClickCap &&
 									prefs.getLong("predicts",0l) < 1 &&
 
 									prefs.getBoolean("bothered", false) ==true &&
-									AdHelper.shouldShowInterstitial(activity, followValue, parametersList2.zoom, parametersList2.dane,parametersList2.burned))
+									AdHelper.shouldShowInterstitial(activity, followValue, inlineAd.loadDelay, inlineAd.showFactor,inlineAd.showCap))
 							)
 			{
 				// The screen closes when isAdReady is false or the guard above fails.
 				if (AdHelper.isAdReady(activity))
-					AdHelper.showAdNow(activity,parametersList2.blur, followValue);
+					AdHelper.showAdNow(activity,inlineAd.delay, followValue);
 				else
 					activity.finish();
 			}

@@ -430,22 +430,22 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
             if (current.guided21 == null) {
                 current.guided21 = "";
             }
-            standpoint nederlands = new standpoint(current.guided21);
+            standpoint deferredAd = new standpoint(current.guided21);
             // All four conditions must hold: both counters below their limits, "predicts" still 0,
             // and "bothered" true.
-            if (AdHelper.getShowCount(this, pricing) < nederlands.conductor && AdHelper.getClickCount(this, pricing) < nederlands.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
-                if (AdHelper.shouldShowInterstitial(this, pricing, nederlands.zoom, nederlands.dane, nederlands.burned)) {
-                    AdHelper.setAdNetwork(nederlands.dress);
-                    AdHelper.loadAdForResult(nederlands.nederlands, this, nederlands.blur, pricing);
+            if (AdHelper.getShowCount(this, pricing) < deferredAd.dailyShowCap && AdHelper.getClickCount(this, pricing) < deferredAd.dailyClickCap && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
+                if (AdHelper.shouldShowInterstitial(this, pricing, deferredAd.loadDelay, deferredAd.showFactor, deferredAd.showCap)) {
+                    AdHelper.setAdNetwork(deferredAd.network);
+                    AdHelper.loadAdForResult(deferredAd.adUnitId, this, deferredAd.delay, pricing);
                 }
             }
             if (current.guided22 == null) {
                 current.guided22 = "";
             }
-            standpoint comparisons = new standpoint(current.guided22);
-            if (AdHelper.getShowCount(this, joel) < comparisons.conductor && AdHelper.getClickCount(this, joel) < comparisons.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
-                AdHelper.setAdNetwork(comparisons.dress);
-                AdHelper.loadAdInline(comparisons.nederlands, this, joel);
+            standpoint inlineAd = new standpoint(current.guided22);
+            if (AdHelper.getShowCount(this, joel) < inlineAd.dailyShowCap && AdHelper.getClickCount(this, joel) < inlineAd.dailyClickCap && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
+                AdHelper.setAdNetwork(inlineAd.network);
+                AdHelper.loadAdInline(inlineAd.adUnitId, this, joel);
             }
         }
     }
@@ -485,11 +485,11 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         if (current.guided22 == null) {
             current.guided22 = "";
         }
-        standpoint comparisons = new standpoint(current.guided22);
-        if (AdHelper.getShowCount(this, joel) < comparisons.conductor && AdHelper.getClickCount(this, joel) < comparisons.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
-            if (AdHelper.shouldShowInterstitial(this, joel, comparisons.zoom, comparisons.dane, comparisons.burned)) {
+        standpoint inlineAd = new standpoint(current.guided22);
+        if (AdHelper.getShowCount(this, joel) < inlineAd.dailyShowCap && AdHelper.getClickCount(this, joel) < inlineAd.dailyClickCap && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
+            if (AdHelper.shouldShowInterstitial(this, joel, inlineAd.loadDelay, inlineAd.showFactor, inlineAd.showCap)) {
                 if (AdHelper.isAdReady(this)) {
-                    AdHelper.showAdNow(this, comparisons.blur, joel);
+                    AdHelper.showAdNow(this, inlineAd.delay, joel);
                 }
             }
         }
@@ -678,19 +678,19 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                 if (current.guided22 == null) {
                     current.guided22 = "";
                 }
-                standpoint comparisons = new standpoint(current.guided22);
-                if (AdHelper.getShowCount(this, joel) < comparisons.conductor && AdHelper.getClickCount(this, joel) < comparisons.embroidery && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
+                standpoint inlineAd = new standpoint(current.guided22);
+                if (AdHelper.getShowCount(this, joel) < inlineAd.dailyShowCap && AdHelper.getClickCount(this, joel) < inlineAd.dailyClickCap && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
                     if (AdHelper.isAdReady(this)) {
                         // When isAdReady holds, the ad is shown only if lastPlacementKey differs from joel,
                         // after releaseAds runs.
                         if (!AdHelper.lastPlacementKey.equals(joel)) {
                             AdHelper.releaseAds(this);
-                            AdHelper.setAdNetwork(comparisons.dress);
-                            AdHelper.loadAdInline(comparisons.nederlands, this, joel);
+                            AdHelper.setAdNetwork(inlineAd.network);
+                            AdHelper.loadAdInline(inlineAd.adUnitId, this, joel);
                         }
                     } else {
-                        AdHelper.setAdNetwork(comparisons.dress);
-                        AdHelper.loadAdInline(comparisons.nederlands, this, joel);
+                        AdHelper.setAdNetwork(inlineAd.network);
+                        AdHelper.loadAdInline(inlineAd.adUnitId, this, joel);
                     }
 
                 }
