@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -53,9 +52,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class joey extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    private static final int ALLIANCE = -1;
-    private static final int BEAVER = 1;
-    private static final int DOMINANT = 2;
+    private static final int SAVE_ACTION = 1;
+    private static final int SHARE_ACTION = 2;
     private static final String TAG = "rinse :: ";
     DatabaseReference childRef;
     FirebaseDatabase database;
@@ -173,13 +171,6 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         baseline = Long.parseLong(prefs.getString("represents", pledge));
         wharf = Long.parseLong(prefs.getString("wharf", pledge));
         maxRandom = Integer.parseInt(prefs.getString("represents", pledge));
-        maxRandom = Integer.parseInt(prefs.getString("represents", pledge));
-        try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int verCode = pInfo.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         scrollCount = 0;
         AdHelper.init(this);
 
@@ -249,7 +240,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                                     // Defaults are uploaded and treated as version baseline.
                                     if (remoteValue == null) {
                                         uploadDefaultConfig();
-                                        remoteValue = new Long(baseline);
+                                        remoteValue = baseline;
                                     }
                                     // Both sides are boxed Long, so longValue() is needed here; ==
                                     // on two Long objects compares identity, not value.
@@ -408,7 +399,6 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     private void applyConfig() {
-        String jsonString = prefs.getString("lesson", "");
         Gson gson = new Gson();
         current = gson.fromJson(prefs.getString("lesson", ""), executable.class);
         // This turns off the ad checks for this launch when the launch's pick exceeds yagna.
@@ -451,17 +441,8 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     public boolean hasStoragePermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
         return ContextCompat.checkSelfPermission(
-                this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
-    }
-
-    static void setCurrentBitmap(joey instance, Bitmap bitmap) {
-        instance.currentBitmap = bitmap;
-    }
-
-    static void setLoadTask(joey instance, ImageLoadTask task) {
-        instance.loadTask = task;
+                this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void setWallpaperFromRaw(int selectedItemPosition) {
@@ -470,8 +451,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
             try (InputStream is = getResources().openRawResource(selectedResource)) {
                 setWallpaper(is);
             }
-            // ALLIANCE is -1, the same value as Activity.RESULT_OK.
-            setResult(ALLIANCE);
+            setResult(RESULT_OK);
 
             recordWallpaperSet();
         } catch (IOException e) {
@@ -562,7 +542,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                     } else {
                         // pendingAction records which action to resume in
                         // onRequestPermissionsResult, since the request is asynchronous.
-                        pendingAction = BEAVER;
+                        pendingAction = SAVE_ACTION;
                         requestStoragePermission();
                     }
                 } else {
@@ -576,7 +556,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                     if (hasStoragePermission()) {
                         shareImage(gallery.getSelectedItemPosition());
                     } else {
-                        pendingAction = DOMINANT;
+                        pendingAction = SHARE_ACTION;
                         requestStoragePermission();
                     }
                 } else {
@@ -595,7 +575,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         try {
             is.close();
             File cacheDir = new File(getCacheDir(), paints);
-            boolean success = cacheDir.mkdirs();
+            cacheDir.mkdirs();
             // This path is built by string concatenation, while the shared Uri uses new
             // File(mypath, ...). They name the same file only when fragrances supplies the
             // separator after the cache folder.
@@ -664,7 +644,6 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         prefs = getSharedPreferences("cosmetic", MODE_PRIVATE);
         resumeCount++;
         boolean countable1 = false;
-        long count = resumeCount;
         // The first resume follows onCreate and is skipped. Later resumes, e.g. returning from
         // formed or the share chooser, run the ad check.
         if (resumeCount > 1) {
@@ -710,12 +689,11 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         // permission requested.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // These literals must stay equal to BEAVER and DOMINANT.
-            if (pendingAction == 1) {
+            if (pendingAction == SAVE_ACTION) {
                 if (saveImageToDownloads(gallery.getSelectedItemPosition()))
                     recordImageSaved();
             }
-            if (pendingAction == 2) {
+            if (pendingAction == SHARE_ACTION) {
                 shareImage(gallery.getSelectedItemPosition());
             }
 
@@ -736,9 +714,9 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         // only when no name was dropped in collectIds.
         resourceName = files[selectedItemPosition];
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        String success = folder.getAbsolutePath() + fragrances + prefs.getString("citing", "") + diluted + resourceName + overweight + namibia;
+        String path = folder.getAbsolutePath() + fragrances + prefs.getString("citing", "") + diluted + resourceName + overweight + namibia;
 
-        File file = new File(success);
+        File file = new File(path);
         // The raw bytes are copied by resource name. The decoded bitmap above is not what gets
         // written.
         InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(resourceName,
@@ -818,19 +796,19 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
             r.read(buf);
             r.close();
 
-            String mi_rwyy = new String(buf);
+            String content = new String(buf);
             String refer = "com.FenvaNex.sparklywallpaper.glitterimage.glitter.backgroundgoogle";
             String cross = "dnuorgkcab.rettilg.egamirettilg.repapllawylkraps.repapllaWrettilG.moc";
             // The key passed to xorDecode is the hex text from xorEncode, so every key char is a
             // hex digit.
-            String daas = xorEncode(refer, cross);
-            mi_rwyy = xorDecode(mi_rwyy, daas);
+            String cipherKey = xorEncode(refer, cross);
+            content = xorDecode(content, cipherKey);
 
             editor = prefs.edit();
             // After decoding, each line whose quote-split gives more than three parts stores
             // parts[1] as key and parts[3] as value. Example: the line "a" = "b" splits to ["",
             // "a", " = ", "b"], storing a -> b. Other lines are ignored.
-            String[] rules = mi_rwyy.split("\n");
+            String[] rules = content.split("\n");
             for (int i = 0; i < rules.length; i++) {
                 String[] parts = rules[i].split("\"");
                 if (parts.length > 3) {
@@ -838,7 +816,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                     String key = parts[1];
                     String val = parts[3];
 
-                    editor.putString(key.toString(), val.toString());
+                    editor.putString(key, val);
                 }
             }
             editor.apply();
@@ -867,7 +845,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         initResourceIds();
 
         setContentView(R.layout.arin);
-        gallery = (Gallery) findViewById(R.id.trilochan);
+        gallery = findViewById(R.id.trilochan);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Fling callbacks are off, so selection events, and image loads, fire only when the
@@ -878,7 +856,7 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
         findViewById(R.id.inverted).setOnClickListener(this);
         findViewById(R.id.batch).setOnClickListener(this);
         findViewById(R.id.cervical).setOnClickListener(this);
-        previewImage = (ImageView) findViewById(R.id.oorjit);
+        previewImage = findViewById(R.id.oorjit);
     }
 
     /**
@@ -1050,12 +1028,12 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                 }
                 ImageView iv = activity.previewImage;
                 iv.setImageBitmap(result);
-                joey.setCurrentBitmap(activity, result);
+                activity.currentBitmap = result;
                 Drawable d = iv.getDrawable();
                 d.setFilterBitmap(true);
                 d.setDither(true);
                 iv.postInvalidate();
-                joey.setLoadTask(activity, null);
+                activity.loadTask = null;
             } else {
                 result.recycle();
             }
