@@ -121,16 +121,16 @@ public class formed extends Activity {
 		
 		
 		setContentView(R.layout.anger);
-        membranesButton = (Button)findViewById(R.id.membranes);
+        membranesButton = findViewById(R.id.membranes);
         membranesButton.setText(prefs.getString("explaining", ""));
-        lavaButton =(Button)findViewById(R.id.lava);
+        lavaButton = findViewById(R.id.lava);
         lavaButton.setText(prefs.getString("veins", ""));
 
 		membranesButton.setOnClickListener(new InstallClickListener(this));
 		lavaButton.setOnClickListener(new HowToClickListener(this));
 
-        Button journalismButton =(Button)findViewById(R.id.journalism);
-        RatingBar rateActionBar = (RatingBar)findViewById(R.id.reflective);
+        Button journalismButton = findViewById(R.id.journalism);
+        RatingBar rateActionBar = findViewById(R.id.reflective);
         rateActionBar.setVisibility(View.GONE);
 
 		journalismButton.setOnClickListener(new FinishClickListener(this));
@@ -163,7 +163,7 @@ public class formed extends Activity {
 			predictCount  < 1
 			&& campaignCount  < 5
 				) {
-			TextView tv = (TextView)findViewById(R.id.apparel);
+			TextView tv = findViewById(R.id.apparel);
 			tv.setText(prefs.getString("adripathi",""));
 			rateActionBar.setVisibility(View.VISIBLE);	
 			jd=prefs.getString("lesson", "");
@@ -182,14 +182,14 @@ public class formed extends Activity {
 															)
 			{
 				
-				lavaButton = (Button)findViewById(R.id.lava);
+				lavaButton = findViewById(R.id.lava);
 				lavaButton.setVisibility(View.GONE);
-				membranesButton= (Button)findViewById(R.id.membranes);
+				membranesButton= findViewById(R.id.membranes);
 				RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams) membranesButton.getLayoutParams();
 				// With the how-to button hidden, the install button drops its right alignment and
-				// is centred. A value of 0 removes a rule, and -1 equals RelativeLayout.TRUE.
+				// is centred. A value of 0 removes a rule.
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				membranesButton.setLayoutParams(layoutParams);
 			
 				editor = prefs.edit();
@@ -203,15 +203,15 @@ public class formed extends Activity {
 			
 		} 
 		else {
-			TextView  tv = (TextView) findViewById(R.id.apparel);
+			TextView  tv = findViewById(R.id.apparel);
 		    tv.setText(prefs.getString("cpan",""));
 		}	
 		
 
-		final TextView tv = (TextView)findViewById(R.id.rome);
+		final TextView tv = findViewById(R.id.rome);
 		tv.setText(prefs.getString("socialist",""));
 
-		final TextView gt = (TextView)findViewById(R.id.realty);
+		final TextView gt = findViewById(R.id.realty);
 		gt.setText(prefs.getString("continent",""));
 
 
@@ -245,11 +245,9 @@ public class formed extends Activity {
 	@Override
 	protected void onResume() {
 		boolean isLocked =false;
-		long i; 
 		
 		super.onResume();
 		resumeCount  = resumeCount +1;
-		i =resumeCount;
 
 		
 		if(resumeCount>1)
@@ -331,7 +329,7 @@ public class formed extends Activity {
 		AdHelper.onResult(requestCode, resultCode, result);
 	}
 	 // Opens the link in the configured app if it is installed, otherwise through the fallback link.
-	 public void vidyasagar(Context context, String appPkg ) {
+	 public void openStorePage(Context context, String appPkg ) {
 		 
 	   int intentFlags = 0;
 	   // Only an activity from the package stored under "spacious" is targeted. Otherwise
@@ -363,8 +361,8 @@ public class formed extends Activity {
 	class FinishClickListener implements View.OnClickListener
 	{
 		final formed activity;
-		FinishClickListener(formed anger){
-			activity = anger;
+		FinishClickListener(formed activity){
+			this.activity = activity;
 		}
 		@Override
 		public void onClick(View view) {
@@ -381,8 +379,8 @@ public class formed extends Activity {
 		 */
 		executable config = new Gson().fromJson(prefs.getString("lesson", ""), executable.class);
 		final formed activity;
-		InstallClickListener(formed anger){
-			activity = anger;
+		InstallClickListener(formed activity){
+			this.activity = activity;
 		}
 		@Override
 		public void onClick(View view) {
@@ -398,7 +396,7 @@ public class formed extends Activity {
 				try {
 
 					// If this throws, no counter is incremented and the screen closes.
-					vidyasagar(activity, activity.getPackageName());
+					openStorePage(activity, activity.getPackageName());
 					activity.editor = activity.prefs.edit();
 					activity.editor.putLong("predicts", activity.prefs.getLong("predicts",0l)+1);
 					activity.editor.apply();
@@ -444,8 +442,8 @@ public class formed extends Activity {
 	class HowToClickListener implements View.OnClickListener
 	{
 		final formed activity;
-		HowToClickListener(formed anger){
-			activity = anger;
+		HowToClickListener(formed activity){
+			this.activity = activity;
 		}
 		@Override
 		public void onClick(View view) {
