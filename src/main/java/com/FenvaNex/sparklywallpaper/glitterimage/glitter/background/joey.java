@@ -660,8 +660,8 @@ public class joey extends Activity implements AdapterView.OnItemSelectedListener
                 standpoint inlineAd = new standpoint(current.guided22);
                 if (AdHelper.getShowCount(this, joel) < inlineAd.dailyShowCap && AdHelper.getClickCount(this, joel) < inlineAd.dailyClickCap && prefs.getLong("predicts", 0) < 1L && prefs.getBoolean("bothered", false)) {
                     if (AdHelper.isAdReady(this)) {
-                        // When isAdReady holds, the ad is shown only if lastPlacementKey differs from joel,
-                        // after releaseAds runs.
+                        // When isAdReady holds, the inline ad is released and loaded again only if
+                        // lastPlacementKey differs from joel.
                         if (!AdHelper.lastPlacementKey.equals(joel)) {
                             AdHelper.releaseAds(this);
                             AdHelper.setAdNetwork(inlineAd.network);
